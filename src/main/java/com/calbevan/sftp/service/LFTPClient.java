@@ -14,10 +14,11 @@ public class LFTPClient {
     private final FTPClient client = new FTPClient();
     private final String host, user, password;
 
-    public LFTPClient(String host, String user, String password) {
+    public LFTPClient(String host, int port, String user, String password) {
         this.host = host;
         this.user = user;
         this.password = password;
+        client.setDefaultPort(port);
     }
 
     public boolean connect() {
@@ -40,11 +41,11 @@ public class LFTPClient {
         return false;
     }
 
-    public List<FileDetails> receiveFileList(String filePath) {
+    public List<FileDetails> receiveFileList(String filePath, String filePattern) {
         List<FileDetails> files = new ArrayList<>();
         try {
             for (FTPFile file : client.listFiles(filePath)) {
-                if (file.isFile()) {
+                if (file.isFile() && file.getName().matches(filePattern)) {
                     files.add(new FileDetails(file.getName(), file.getSize(), file.getTimestamp().getTimeInMillis()));
                 }
             }
@@ -54,13 +55,11 @@ public class LFTPClient {
     }
 
     public String receiveFile(String filePath, String filePattern, String downloadFolder) {
-        for (FileDetails file : receiveFileList(filePath)) {
-            if (file.getName().matches(filePattern)) {
-                try (FileOutputStream out = new FileOutputStream(downloadFolder + file.getName())) {
-                    return client.retrieveFile(filePath + "/" + file.getName(), out) ? file.getName() : "";
-                } catch (IOException e) {
-                    return "";
-                }
+        for (FileDetails file : receiveFileList(filePath, filePattern)) {
+            try (FileOutputStream out = new FileOutputStream(downloadFolder + file.getName())) {
+                return client.retrieveFile(filePath + "/" + file.getName(), out) ? file.getName() : "";
+            } catch (IOException e) {
+                return "";
             }
         }
         return "";

@@ -65,9 +65,6 @@ public class LSFTPClient {
         String name = files.get(0).getName();
         try {
             channel.get(filePath + "/" + name, downloadFolder + name);
-            if (renameFileName != null) {
-                channel.rename(filePath + "/" + name, (renamePath == null ? filePath : renamePath) + "/" + renameFileName);
-            }
             return name;
         } catch (SftpException e) {
             return "";

@@ -14,13 +14,13 @@ public class SFTPServiceHelper {
 
     public List<FileDetails> listFTPFiles(String filePath, String filePattern, String host, String user, String password) {
 
-        LFTPClient ftpClient = new LFTPClient(host, user, password);
+        LFTPClient ftpClient = new LFTPClient(host, 21, user, password);
         // Stays null when connect or login fails, so callers get null rather than an empty list.
         List<FileDetails> fileList = null;
         try {
             if (ftpClient.connect()) {
                 if (ftpClient.login()) {
-                    fileList = ftpClient.receiveFileList(filePath);
+                    fileList = ftpClient.receiveFileList(filePath, filePattern);
                 }
             }
         } finally {
@@ -75,7 +75,7 @@ public class SFTPServiceHelper {
 
     public String downloadFileFromFTP(String filePath, String filePattern, String host, Integer port, String user, String password, String downloadFolder) {
         String receivedFile = "";
-        LFTPClient ftpClient = new LFTPClient(host, user, password);
+        LFTPClient ftpClient = new LFTPClient(host, port, user, password);
         try {
             if (ftpClient.connect()) {
                 if (ftpClient.login()) {
@@ -97,7 +97,7 @@ public class SFTPServiceHelper {
         // Stays false when connect or login fails. It is boxed into the returned Boolean, so the
         // result is never null.
         boolean uploaded = false;
-        LFTPClient ftpClient = new LFTPClient(host, user, password);
+        LFTPClient ftpClient = new LFTPClient(host, 21, user, password);
         try {
             if (ftpClient.connect()) {
                 if (ftpClient.login()) {

@@ -19,8 +19,10 @@ public class SFTPServiceHelperTest {
     @Test
     public void ftpUploadListDownload() throws Exception {
         assertEquals(true, helper.uploadFile(".", name, "localhost", "tester", "secret", local.toString()));
-        assertEquals(true, helper.listFTPFiles(".", null, "localhost", "tester", "secret").stream().anyMatch(f -> f.getName().equals(name) && f.getSize() == 5));
+        assertEquals(5, helper.listFTPFiles(".", name, "localhost", "tester", "secret").get(0).getSize());
+        assertEquals(0, helper.listFTPFiles(".", "", "localhost", "tester", "secret").size());
         assertEquals(name, helper.downloadFileFromFTP(".", name, "localhost", 21, "tester", "secret", folder.toString()));
+        assertEquals("", helper.downloadFileFromFTP(".", name, "localhost", 1, "tester", "secret", "/tmp"));
         assertEquals("a\r\nb\0", Files.readString(folder.resolve(name)));
     }
 
